@@ -101,8 +101,7 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                                             }
                                         }
                                     } else {
-                                        // an unparsable custom message stops processing of the whole batch
-                                        return false;
+                                        continue;
                                     }
                                     break;
                                 default:

@@ -1,0 +1,8 @@
+/* Stand-in for Tencent's IM SDK (not served by any registry): only the members this app calls. */
+package com.tencent;
+
+public interface TIMUserStatusListener {
+    void onForceOffline();
+
+    void onUserSigExpired();
+}
