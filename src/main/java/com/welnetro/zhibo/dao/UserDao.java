@@ -30,7 +30,7 @@ public class UserDao extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE user (userId INTEGER PRIMARY KEY, json TEXT)");
+        db.execSQL("CREATE TABLE user (id INTEGER PRIMARY KEY AUTOINCREMENT, userId INTEGER UNIQUE, json TEXT)");
     }
 
     @Override
@@ -41,7 +41,7 @@ public class UserDao extends SQLiteOpenHelper {
      * 最近保存的用户，没有则为null
      */
     public UserModel getUser() {
-        Cursor cursor = getReadableDatabase().rawQuery("SELECT json FROM user ORDER BY rowid DESC LIMIT 1", null);
+        Cursor cursor = getReadableDatabase().rawQuery("SELECT json FROM user ORDER BY id DESC LIMIT 1", null);
         try {
             return cursor.moveToFirst() ? JsonUtil.Json2T(cursor.getString(0), UserModel.class) : null;
         } finally {

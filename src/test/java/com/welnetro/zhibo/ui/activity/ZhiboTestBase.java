@@ -78,7 +78,7 @@ public abstract class ZhiboTestBase {
 
     /** Lets the requests in flight answer and runs what they post to the main thread. */
     protected static void settle() {
-        for (int i = 0; i < 15; i++) {
+        for (int i = 0; i < 25; i++) {
             try {
                 Thread.sleep(40);
             } catch (InterruptedException e) {
