@@ -2,7 +2,8 @@ package com.welnetro.zhibo.advert.task;
 
 import com.welnetro.zhibo.advert.model.AdvertDo;
 import com.welnetro.zhibo.net.task.AiaiBaseTask;
-import com.welnetro.zhibo.service.*;
+import com.welnetro.zhibo.service.BaseService;
+import com.welnetro.zhibo.service.ViewResult;
 import com.welnetro.zhibo.util.LogUtil;
 
 import java.util.List;
@@ -16,10 +17,30 @@ public class AdvertExposeTask extends AiaiBaseTask {
         request(false);
     }
 
-    public String getUrl() { return BaseService.ADVERT_EXPOSE; }
-    public void doSuccess(ViewResult r) {}
-    public void doFail(ViewResult r, String msg) { LogUtil.d("广告曝光失败 " + msg); }
-    public void doAfter() {}
-    public void doLogin() {}
-    public ViewResult getEntity() { return null; }
+    @Override
+    public String getUrl() {
+        return BaseService.ADVERT_EXPOSE;
+    }
+
+    @Override
+    public void doSuccess(ViewResult result) {
+    }
+
+    @Override
+    public void doFail(ViewResult result, String msg) {
+        LogUtil.d("广告曝光失败 " + msg);
+    }
+
+    @Override
+    public void doAfter() {
+    }
+
+    @Override
+    public void doLogin() {
+    }
+
+    @Override
+    public ViewResult getEntity() {
+        return null;
+    }
 }

@@ -1,14 +1,17 @@
 package com.welnetro.zhibo.net.task;
 
 import com.welnetro.zhibo.AiAiApplication;
-import com.welnetro.zhibo.service.*;
+import com.welnetro.zhibo.service.BaseService;
+import com.welnetro.zhibo.service.ViewResult;
 import com.welnetro.zhibo.ui.activity.MainListActivity;
 
 public class AVBeginTask extends AiaiBaseTask {
     private MainListActivity activity;
     private int roomNum;
 
-    public AVBeginTask(MainListActivity activity) { this.activity = activity; }
+    public AVBeginTask(MainListActivity activity) {
+        this.activity = activity;
+    }
 
     public void request(long consumedUserId, long serveUserId, int roomNum) {
         this.roomNum = roomNum;
@@ -19,10 +22,32 @@ public class AVBeginTask extends AiaiBaseTask {
         request(false);
     }
 
-    public String getUrl() { return BaseService.AV_BEGIN; }
-    public void doSuccess(ViewResult r) { AiAiApplication.getInstance().createAndEnterRoom(activity, roomNum); }
-    public void doFail(ViewResult r, String msg) { activity.showCustomToast(msg); }
-    public void doAfter() {}
-    public void doLogin() { activity.autoLogin(); }
-    public ViewResult getEntity() { return null; }
+    @Override
+    public String getUrl() {
+        return BaseService.AV_BEGIN;
+    }
+
+    @Override
+    public void doSuccess(ViewResult result) {
+        AiAiApplication.getInstance().createAndEnterRoom(activity, roomNum);
+    }
+
+    @Override
+    public void doFail(ViewResult result, String msg) {
+        activity.showCustomToast(msg);
+    }
+
+    @Override
+    public void doAfter() {
+    }
+
+    @Override
+    public void doLogin() {
+        activity.autoLogin();
+    }
+
+    @Override
+    public ViewResult getEntity() {
+        return null;
+    }
 }

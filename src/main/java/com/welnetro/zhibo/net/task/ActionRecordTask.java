@@ -1,6 +1,7 @@
 package com.welnetro.zhibo.net.task;
 
-import com.welnetro.zhibo.service.*;
+import com.welnetro.zhibo.service.BaseService;
+import com.welnetro.zhibo.service.ViewResult;
 import com.welnetro.zhibo.util.LogUtil;
 
 public class ActionRecordTask extends AiaiBaseTask {
@@ -12,10 +13,30 @@ public class ActionRecordTask extends AiaiBaseTask {
         request(false);
     }
 
-    public String getUrl() { return BaseService.ACTION_RECORD; }
-    public void doSuccess(ViewResult r) {}
-    public void doFail(ViewResult r, String msg) { LogUtil.d("行为记录失败 " + msg); }
-    public void doAfter() {}
-    public void doLogin() {}
-    public ViewResult getEntity() { return null; }
+    @Override
+    public String getUrl() {
+        return BaseService.ACTION_RECORD;
+    }
+
+    @Override
+    public void doSuccess(ViewResult result) {
+    }
+
+    @Override
+    public void doFail(ViewResult result, String msg) {
+        LogUtil.d("行为记录失败 " + msg);
+    }
+
+    @Override
+    public void doAfter() {
+    }
+
+    @Override
+    public void doLogin() {
+    }
+
+    @Override
+    public ViewResult getEntity() {
+        return null;
+    }
 }

@@ -1,7 +1,8 @@
 package com.welnetro.zhibo.net.task;
 
 import com.welnetro.zhibo.model.main.AttGirlFriendModel;
-import com.welnetro.zhibo.service.*;
+import com.welnetro.zhibo.service.BaseService;
+import com.welnetro.zhibo.service.ViewResult;
 import com.welnetro.zhibo.ui.activity.MainListActivity;
 import com.welnetro.zhibo.util.JsonUtil;
 
@@ -11,7 +12,9 @@ public class AttenListTask extends AiaiBaseTask {
     private MainListActivity activity;
     private int requestType;
 
-    public AttenListTask(MainListActivity activity) { this.activity = activity; }
+    public AttenListTask(MainListActivity activity) {
+        this.activity = activity;
+    }
 
     public void request(int page, int requestType) {
         this.requestType = requestType;
@@ -20,14 +23,33 @@ public class AttenListTask extends AiaiBaseTask {
         request(false);
     }
 
-    public String getUrl() { return BaseService.ATTEN_LIST; }
-
-    public void doSuccess(ViewResult r) {
-        activity.setAttenData(Arrays.asList(JsonUtil.Json2T(r.getData().toString(), AttGirlFriendModel[].class)), requestType);
+    @Override
+    public String getUrl() {
+        return BaseService.ATTEN_LIST;
     }
 
-    public void doFail(ViewResult r, String msg) { activity.showCustomToast(msg); }
-    public void doAfter() { activity.completeAttenRequest(); }
-    public void doLogin() { activity.autoLogin(); }
-    public ViewResult getEntity() { return null; }
+    @Override
+    public void doSuccess(ViewResult result) {
+        activity.setAttenData(Arrays.asList(JsonUtil.Json2T(result.getData().toString(), AttGirlFriendModel[].class)), requestType);
+    }
+
+    @Override
+    public void doFail(ViewResult result, String msg) {
+        activity.showCustomToast(msg);
+    }
+
+    @Override
+    public void doAfter() {
+        activity.completeAttenRequest();
+    }
+
+    @Override
+    public void doLogin() {
+        activity.autoLogin();
+    }
+
+    @Override
+    public ViewResult getEntity() {
+        return null;
+    }
 }

@@ -2,7 +2,8 @@ package com.welnetro.zhibo.net.task;
 
 import com.welnetro.zhibo.advert.model.AdvertDo;
 import com.welnetro.zhibo.advert.util.AdvertUtil;
-import com.welnetro.zhibo.service.*;
+import com.welnetro.zhibo.service.BaseService;
+import com.welnetro.zhibo.service.ViewResult;
 import com.welnetro.zhibo.ui.activity.MainListActivity;
 import com.welnetro.zhibo.util.JsonUtil;
 
@@ -22,24 +23,38 @@ public class ConfigTask extends AiaiBaseTask {
         request(false);
     }
 
-    public String getUrl() { return BaseService.CONFIG; }
+    @Override
+    public String getUrl() {
+        return BaseService.CONFIG;
+    }
 
-    public void doSuccess(ViewResult r) {
-        Config config = JsonUtil.Json2T(r.getData().toString(), Config.class);
+    @Override
+    public void doSuccess(ViewResult result) {
+        Config config = JsonUtil.Json2T(result.getData().toString(), Config.class);
         MainListActivity.isShowMan = config.showMan;
         AdvertUtil.getInstance().setLogoutAD(Arrays.asList(config.logoutAds));
     }
 
-    public void doFail(ViewResult r, String msg) {}
+    @Override
+    public void doFail(ViewResult result, String msg) {
+    }
 
     //离线也要显示标题
+    @Override
     public void doAfter() {
         if (type == 0) activity.initTitleAndType();
         else activity.showManOrAuth();
     }
 
-    public void doLogin() { activity.autoLogin(); }
-    public ViewResult getEntity() { return null; }
+    @Override
+    public void doLogin() {
+        activity.autoLogin();
+    }
+
+    @Override
+    public ViewResult getEntity() {
+        return null;
+    }
 
     private static class Config {
         boolean showMan;

@@ -2,7 +2,8 @@ package com.welnetro.zhibo.net.task;
 
 import com.welnetro.zhibo.model.main.BannerModel;
 import com.welnetro.zhibo.model.main.HotGirlFriendModel;
-import com.welnetro.zhibo.service.*;
+import com.welnetro.zhibo.service.BaseService;
+import com.welnetro.zhibo.service.ViewResult;
 import com.welnetro.zhibo.ui.activity.MainListActivity;
 import com.welnetro.zhibo.util.JsonUtil;
 
@@ -12,7 +13,9 @@ public class HotListTask extends AiaiBaseTask {
     private MainListActivity activity;
     private int page, requestType;
 
-    public HotListTask(MainListActivity activity) { this.activity = activity; }
+    public HotListTask(MainListActivity activity) {
+        this.activity = activity;
+    }
 
     public void request(int type, int page, int requestType, int sex) {
         this.page = page;
@@ -24,10 +27,14 @@ public class HotListTask extends AiaiBaseTask {
         request(false);
     }
 
-    public String getUrl() { return BaseService.HOT_LIST; }
+    @Override
+    public String getUrl() {
+        return BaseService.HOT_LIST;
+    }
 
-    public void doSuccess(ViewResult r) {
-        Hot hot = JsonUtil.Json2T(r.getData().toString(), Hot.class);
+    @Override
+    public void doSuccess(ViewResult result) {
+        Hot hot = JsonUtil.Json2T(result.getData().toString(), Hot.class);
         activity.setHotData(Arrays.asList(hot.list), requestType);
         if (page == 1) {
             activity.setBanners(Arrays.asList(hot.banners));
@@ -35,10 +42,25 @@ public class HotListTask extends AiaiBaseTask {
         }
     }
 
-    public void doFail(ViewResult r, String msg) { activity.showCustomToast(msg); }
-    public void doAfter() { activity.completeHotRequest(); }
-    public void doLogin() { activity.autoLogin(); }
-    public ViewResult getEntity() { return null; }
+    @Override
+    public void doFail(ViewResult result, String msg) {
+        activity.showCustomToast(msg);
+    }
+
+    @Override
+    public void doAfter() {
+        activity.completeHotRequest();
+    }
+
+    @Override
+    public void doLogin() {
+        activity.autoLogin();
+    }
+
+    @Override
+    public ViewResult getEntity() {
+        return null;
+    }
 
     private static class Hot {
         HotGirlFriendModel[] list;

@@ -4,7 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.welnetro.zhibo.service.*;
+import com.welnetro.zhibo.service.BaseService;
+import com.welnetro.zhibo.service.ViewResult;
 import com.welnetro.zhibo.ui.activity.MainListActivity;
 import com.welnetro.zhibo.util.JsonUtil;
 import com.welnetro.zhibo.widget.dialog.NormalDialog;
@@ -13,7 +14,9 @@ public class UpDateTask extends AiaiBaseTask {
     private MainListActivity activity;
     private int versionCode;
 
-    public UpDateTask(MainListActivity activity) { this.activity = activity; }
+    public UpDateTask(MainListActivity activity) {
+        this.activity = activity;
+    }
 
     public void request(int versionCode) {
         this.versionCode = versionCode;
@@ -21,10 +24,14 @@ public class UpDateTask extends AiaiBaseTask {
         request(false);
     }
 
-    public String getUrl() { return BaseService.UPDATE; }
+    @Override
+    public String getUrl() {
+        return BaseService.UPDATE;
+    }
 
-    public void doSuccess(ViewResult r) {
-        final Version v = JsonUtil.Json2T(r.getData().toString(), Version.class);
+    @Override
+    public void doSuccess(ViewResult result) {
+        final Version v = JsonUtil.Json2T(result.getData().toString(), Version.class);
         if (v.versionCode > versionCode) {
             new NormalDialog(activity).builder().settitle("发现新版本").setMsg(v.msg, false)
                     .setPositiveButton("立即更新", new View.OnClickListener() {
@@ -36,10 +43,23 @@ public class UpDateTask extends AiaiBaseTask {
         }
     }
 
-    public void doFail(ViewResult r, String msg) {}
-    public void doAfter() {}
-    public void doLogin() { activity.autoLogin(); }
-    public ViewResult getEntity() { return null; }
+    @Override
+    public void doFail(ViewResult result, String msg) {
+    }
+
+    @Override
+    public void doAfter() {
+    }
+
+    @Override
+    public void doLogin() {
+        activity.autoLogin();
+    }
+
+    @Override
+    public ViewResult getEntity() {
+        return null;
+    }
 
     private static class Version {
         int versionCode;
