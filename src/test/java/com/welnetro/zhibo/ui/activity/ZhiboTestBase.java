@@ -51,6 +51,7 @@ public abstract class ZhiboTestBase {
 
     @After
     public void stopServer() {
+        app.endHeart();
         server.stop();
     }
 
