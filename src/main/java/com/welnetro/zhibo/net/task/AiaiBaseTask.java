@@ -78,7 +78,7 @@ public abstract class AiaiBaseTask {
         for (Map.Entry<String, String> entry : form.entrySet()) {
             if (body.length() > 0) body.append('&');
             body.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
-                    .append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
+                    .append(URLEncoder.encode(entry.getValue(), "UTF-8"));
         }
         HttpURLConnection conn = (HttpURLConnection) new URL(F.PROXY_SERVER_URL + getUrl()).openConnection();
         conn.setConnectTimeout(10000);
@@ -96,7 +96,8 @@ public abstract class AiaiBaseTask {
                 bytes.write(buffer, 0, n);
             }
             in.close();
-            Class<? extends ViewResult> clazz = getEntity() == null ? ViewResult.class : getEntity().getClass();
+            ViewResult entity = getEntity();
+            Class<? extends ViewResult> clazz = entity == null ? ViewResult.class : entity.getClass();
             return JsonUtil.Json2T(bytes.toString("UTF-8"), clazz);
         } finally {
             conn.disconnect();

@@ -174,12 +174,4 @@ public class ImTest extends ZhiboTestBase {
         assertEquals(signIns + 2, count(Constant.LOGIN_SUCCES));
         assertFalse(broadcast(Constant.LOGIN_FAIL));
     }
-
-    private int count(String action) {
-        int n = 0;
-        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-            if (action.equals(intent.getAction())) n++;
-        }
-        return n;
-    }
 }

@@ -102,11 +102,16 @@ public abstract class ZhiboTestBase {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    protected boolean broadcast(String action) {
+    protected int count(String action) {
+        int n = 0;
         for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-            if (action.equals(intent.getAction())) return true;
+            if (action.equals(intent.getAction())) n++;
         }
-        return false;
+        return n;
+    }
+
+    protected boolean broadcast(String action) {
+        return count(action) > 0;
     }
 
     /** A custom message whose data is {"body": {"contentType": 1, "content": content}}. */
