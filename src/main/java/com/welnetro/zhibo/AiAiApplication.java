@@ -62,7 +62,7 @@ public class AiAiApplication extends MultiDexApplication implements P2PChatView 
         filter.addAction(Constant.SENDER_REFUSE_VIDEO);
         filter.addAction(Constant.LOGIN_SUCCES);
         filter.addAction(Constant.LOGIN_FAIL);
-        registerReceiver(mBroadcastReceiver, filter);
+        registerReceiver(mBroadcastReceiver, filter, Constant.BROADCAST_PERMISSION, null);
         Logger.init("Zenfer");
         TCAgent.init(this);
         Foreground.init(this);

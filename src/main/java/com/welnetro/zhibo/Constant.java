@@ -25,6 +25,7 @@ public class Constant {
 	public static final String CHANGE_MAIN_AUTH_BTN = "com.welnetro.zhibo.CHANGE_MAIN_AUTH_BTN";
 	public static final String NOTIFICATION = "com.welnetro.zhibo.NOTIFICATION";
 	public static final String PACKAGE = "com.welnetro.zhibo";
+	public static final String BROADCAST_PERMISSION = "com.welnetro.zhibo.permission.BROADCAST";//应用内广播的收发权限
 	public static final String EXTRA_BUNDLE = "com.welnetro.zhibo.EXTRA_BUNDLE";
 	public static final String CREATE_MORRA = "com.welnetro.zhibo.CREATE_MORRA";
 	public static final String MORRA_RESULT = "com.welnetro.zhibo.MORRA_RESULT";

@@ -3,6 +3,7 @@ package com.welnetro.zhibo.IM.listener;
 import android.content.Intent;
 
 import com.welnetro.zhibo.AiAiApplication;
+import com.welnetro.zhibo.Constant;
 import com.welnetro.zhibo.F;
 import com.welnetro.zhibo.IM.PushUtil;
 import com.welnetro.zhibo.dao.UserDao;
@@ -61,7 +62,7 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                         initAdminMsg(msg);
                     } else {
                         PushUtil.getInstance().PushNotify(msg);
-                        AiAiApplication.getInstance().sendBroadcast(new Intent("com.welnetro.zhibo.NEW_MESSAGE"));
+                        AiAiApplication.getInstance().sendBroadcast(new Intent("com.welnetro.zhibo.NEW_MESSAGE"), Constant.BROADCAST_PERMISSION);
                         setChanged();
                         notifyObservers(msg);
                         for (int i = 0; i < msg.getElementCount(); i++) {//遍历元素
@@ -88,12 +89,12 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                                                             F.user.setAuth(AuthStateEnum.AUTH.getType());
                                                             //更新用户数据库
                                                             UserDao.getInstance(AiAiApplication.getInstance()).saveOrUpdateUser(F.user);
-                                                            AiAiApplication.getInstance().sendBroadcast(new Intent("com.welnetro.zhibo.CHANGE_MAIN"));
+                                                            AiAiApplication.getInstance().sendBroadcast(new Intent("com.welnetro.zhibo.CHANGE_MAIN"), Constant.BROADCAST_PERMISSION);
                                                         }else if (txt.getContent().contains("未通过审核")&& F.user != null){
                                                             F.user.setAuth(AuthStateEnum.NOT_AUTH.getType());
                                                             //更新用户数据库
                                                             UserDao.getInstance(AiAiApplication.getInstance()).saveOrUpdateUser(F.user);
-                                                            AiAiApplication.getInstance().sendBroadcast(new Intent("com.welnetro.zhibo.CHANGE_MAIN_AUTH_BTN"));
+                                                            AiAiApplication.getInstance().sendBroadcast(new Intent("com.welnetro.zhibo.CHANGE_MAIN_AUTH_BTN"), Constant.BROADCAST_PERMISSION);
                                                         }
                                                     }
                                                 }
@@ -112,7 +113,7 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                     }
                     break;
                 case Group:
-                    AiAiApplication.getInstance().sendBroadcast(new Intent("com.welnetro.zhibo.RECEIVE_GROUP_MESSAGE"));
+                    AiAiApplication.getInstance().sendBroadcast(new Intent("com.welnetro.zhibo.RECEIVE_GROUP_MESSAGE"), Constant.BROADCAST_PERMISSION);
                     setChanged();
                     notifyObservers(msg);
                     break;
@@ -127,7 +128,7 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                                     case TIM_GROUP_SYSTEM_KICK_OFF_FROM_GROUP_TYPE:
                                         if (!StringUtil.isBlank(groupSystemElem.getGroupId())) {
                                             AiAiApplication.getInstance().sendBroadcast(new Intent("com.welnetro.zhibo.RECEIVE_GROUP_MESSAGE_KICK")
-                                                    .putExtra("groupId", Long.parseLong(groupSystemElem.getGroupId())));
+                                                    .putExtra("groupId", Long.parseLong(groupSystemElem.getGroupId())), Constant.BROADCAST_PERMISSION);
                                         }
                                         break;
                                 }
@@ -178,7 +179,7 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                         Intent agreeVideo = new Intent("com.welnetro.zhibo.RECEIVER_AGREE_VIDEO");
                         agreeVideo.putExtra("User", F.user_serve);
                         agreeVideo.putExtra("RoomNum", roomId);
-                        AiAiApplication.getInstance().sendBroadcast(agreeVideo);
+                        AiAiApplication.getInstance().sendBroadcast(agreeVideo, Constant.BROADCAST_PERMISSION);
                         break;
                     case VIDEO:
                         if (systemMsgModel.getUser() == null) return;
@@ -190,7 +191,7 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                         intent.putExtra("User", F.user_consumed);
                         intent.putExtra("RoomNum", roomId);
                         PropertiesUtil.getInstance().setInt(PropertiesUtil.SpKey.ROOM_ID, roomId);
-                        AiAiApplication.getInstance().sendBroadcast(intent);
+                        AiAiApplication.getInstance().sendBroadcast(intent, Constant.BROADCAST_PERMISSION);
                         ActionRecordTask actionRecordTask = new ActionRecordTask();
                         actionRecordTask.request(F.user_consumed.getUserId(), F.user_serve.getUserId(), 2);
                         break;
@@ -199,7 +200,7 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                         Intent videoEnd = new Intent("com.welnetro.zhibo.QUIT_VIDEO");
                         videoEnd.putExtra("User", F.user_serve);
                         videoEnd.putExtra("RoomNum", roomId);
-                        AiAiApplication.getInstance().sendBroadcast(videoEnd);
+                        AiAiApplication.getInstance().sendBroadcast(videoEnd, Constant.BROADCAST_PERMISSION);
                         break;
                     case VIDEO_CANCEL:
                         //取消
@@ -218,7 +219,7 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                         PropertiesUtil.getInstance().setInt(PropertiesUtil.SpKey.ROOM_ID,0);
                         Intent refuseVideo = new Intent("com.welnetro.zhibo.SENDER_REFUSE_VIDEO");
                         refuseVideo.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        AiAiApplication.getInstance().sendBroadcast(refuseVideo);
+                        AiAiApplication.getInstance().sendBroadcast(refuseVideo, Constant.BROADCAST_PERMISSION);
                         break;
                     case VIDEO_OVERTIME:
                         //超时
@@ -227,7 +228,7 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                         PropertiesUtil.getInstance().setInt(PropertiesUtil.SpKey.ROOM_ID,0);
                         Intent refuseVideoAuto = new Intent("com.welnetro.zhibo.SENDER_REFUSE_VIDEO");
                         refuseVideoAuto.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        AiAiApplication.getInstance().sendBroadcast(refuseVideoAuto);
+                        AiAiApplication.getInstance().sendBroadcast(refuseVideoAuto, Constant.BROADCAST_PERMISSION);
                         if (overtimeUser!=null){
                             ActionRecordTask videoCancelUserTask = new ActionRecordTask();
                             videoCancelUserTask.request(overtimeUser.getUserId(), F.user.getUserId(), 4);
@@ -244,7 +245,7 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                         Intent refuseVideo1 = new Intent("com.welnetro.zhibo.RECEIVER_REFUSE_VIDEO");
                         refuseVideo1.putExtra("User", F.user);
                         refuseVideo1.putExtra("RoomNum", roomId);
-                        AiAiApplication.getInstance().sendBroadcast(refuseVideo1);
+                        AiAiApplication.getInstance().sendBroadcast(refuseVideo1, Constant.BROADCAST_PERMISSION);
                         break;
                     case VIDEO_CHAT:
                         if (BaseActivity.getActivity(AvActivity.class) != null && !BaseActivity.getActivity(AvActivity.class).isFinishing()) {
@@ -259,26 +260,26 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                     case CREATE_MORRA:
                         Intent morraDialogIntent = new Intent("com.welnetro.zhibo.CREATE_MORRA");
                         morraDialogIntent.putExtra("mid", systemMsgModel.getMid());
-                        AiAiApplication.getInstance().sendBroadcast(morraDialogIntent);
+                        AiAiApplication.getInstance().sendBroadcast(morraDialogIntent, Constant.BROADCAST_PERMISSION);
                         break;
                     case MORRA_RESULT:
                         Intent intentMorraResult = new Intent("com.welnetro.zhibo.MORRA_RESULT");
                         intentMorraResult.putExtra("Message", systemMsgModel);
                         intentMorraResult.putExtra("mid",systemMsgModel.getMid());
-                        AiAiApplication.getInstance().sendBroadcast(intentMorraResult);
+                        AiAiApplication.getInstance().sendBroadcast(intentMorraResult, Constant.BROADCAST_PERMISSION);
                         break;
                     case FINISH_GAME:
                         Intent intentGameOver = new Intent("com.welnetro.zhibo.FINISH_GAME");
-                        AiAiApplication.getInstance().sendBroadcast(intentGameOver);
+                        AiAiApplication.getInstance().sendBroadcast(intentGameOver, Constant.BROADCAST_PERMISSION);
                         break;
                     case NEED_EVALUATE:
                         Intent intentNeedEvaluate = new Intent("com.welnetro.zhibo.NEED_EVALUATE");
                         intentNeedEvaluate.putExtra("Message", systemMsgModel);
-                        AiAiApplication.getInstance().sendBroadcast(intentNeedEvaluate);
+                        AiAiApplication.getInstance().sendBroadcast(intentNeedEvaluate, Constant.BROADCAST_PERMISSION);
                         break;
                     case NEED_UPDATE_USER_INFO:
                         Intent intentUserInfoUpdate = new Intent("com.welnetro.zhibo.NEED_UPDATE_USER_INFO");
-                        AiAiApplication.getInstance().sendBroadcast(intentUserInfoUpdate);
+                        AiAiApplication.getInstance().sendBroadcast(intentUserInfoUpdate, Constant.BROADCAST_PERMISSION);
                         break;
                     default:
                         LogUtil.d("未知类型Socket");

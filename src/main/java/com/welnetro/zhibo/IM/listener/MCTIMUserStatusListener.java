@@ -3,6 +3,7 @@ package com.welnetro.zhibo.IM.listener;
 import android.content.Intent;
 
 import com.welnetro.zhibo.AiAiApplication;
+import com.welnetro.zhibo.Constant;
 import com.tencent.TIMManager;
 import com.tencent.TIMUserStatusListener;
 
@@ -26,11 +27,11 @@ public class MCTIMUserStatusListener implements TIMUserStatusListener {
 
     @Override
     public void onForceOffline() {
-        AiAiApplication.getInstance().sendBroadcast(new Intent("com.welnetro.zhibo.FORCEOFFLINE"));
+        AiAiApplication.getInstance().sendBroadcast(new Intent("com.welnetro.zhibo.FORCEOFFLINE"), Constant.BROADCAST_PERMISSION);
     }
 
     @Override
     public void onUserSigExpired() {
-        AiAiApplication.getInstance().sendBroadcast(new Intent("com.welnetro.zhibo.USERSIGEXPIRED"));
+        AiAiApplication.getInstance().sendBroadcast(new Intent("com.welnetro.zhibo.USERSIGEXPIRED"), Constant.BROADCAST_PERMISSION);
     }
 }

@@ -30,7 +30,7 @@ public class AuthCheckTask extends AiaiBaseTask {
     public void doSuccess(ViewResult result) {
         F.user.setAuth(result.getData().getAsInt());
         UserDao.getInstance(activity).saveOrUpdateUser(F.user);
-        activity.sendBroadcast(new Intent(Constant.CHANGE_MAIN_AUTH_BTN));
+        activity.sendBroadcast(new Intent(Constant.CHANGE_MAIN_AUTH_BTN), Constant.BROADCAST_PERMISSION);
     }
 
     @Override

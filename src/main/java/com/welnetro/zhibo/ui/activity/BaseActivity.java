@@ -90,12 +90,12 @@ public class BaseActivity extends Activity {
             @Override
             public void onError(int code, String desc) {
                 LogUtil.d("IM登录失败 " + code + " " + desc);
-                AiAiApplication.getInstance().sendBroadcast(new Intent(Constant.LOGIN_FAIL));
+                AiAiApplication.getInstance().sendBroadcast(new Intent(Constant.LOGIN_FAIL), Constant.BROADCAST_PERMISSION);
             }
 
             @Override
             public void onSuccess() {
-                AiAiApplication.getInstance().sendBroadcast(new Intent(Constant.LOGIN_SUCCES));
+                AiAiApplication.getInstance().sendBroadcast(new Intent(Constant.LOGIN_SUCCES), Constant.BROADCAST_PERMISSION);
             }
         });
     }

@@ -36,6 +36,7 @@ import butterknife.OnPageChange;
 
 import com.welnetro.zhibo.AiAiApplication;
 import com.welnetro.zhibo.ContentParse;
+import com.welnetro.zhibo.Constant;
 import com.welnetro.zhibo.F;
 import com.welnetro.zhibo.R;
 import com.welnetro.zhibo.advert.model.AdvertDo;
@@ -144,7 +145,7 @@ public class MainListActivity extends BaseActivity {
         intentFilter.addAction("com.welnetro.zhibo.FORCEOFFLINE");
         intentFilter.addAction("com.welnetro.zhibo.USERSIGEXPIRED");
         intentFilter.addAction("com.welnetro.zhibo.LOGIN_SUCCES");
-        registerReceiver(mBroadcastReceiver, intentFilter);
+        registerReceiver(mBroadcastReceiver, intentFilter, Constant.BROADCAST_PERMISSION, null);
 
         user = F.user = UserDao.getInstance(MainListActivity.this).getUser();
         initView();

@@ -40,7 +40,7 @@ public class AvActivity extends BaseActivity {
         if (app.getRtcEngine() != null) {
             app.getRtcEngine().joinChannel(F.Agora_VendorKey, String.valueOf(roomNum), "", (int) F.user.getUserId());
         }
-        registerReceiver(receiver, new IntentFilter(Constant.QUIT_VIDEO));
+        registerReceiver(receiver, new IntentFilter(Constant.QUIT_VIDEO), Constant.BROADCAST_PERMISSION, null);
     }
 
     @Override

@@ -1,8 +1,11 @@
 package com.welnetro.zhibo.ui.activity;
 
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.widget.TextView;
 
@@ -34,6 +37,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +114,31 @@ public class ImTest extends ZhiboTestBase {
         for (String action : new String[]{Constant.CREATE_MORRA, Constant.MORRA_RESULT, Constant.FINISH_GAME, Constant.NEED_UPDATE_USER_INFO}) {
             assertTrue(action, broadcast(action));
         }
+    }
+
+    @Test
+    public void otherAppsNeitherSendNorHearCallSignals() throws Exception {
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        shadowOf(app.getPackageManager()).installPackage(other);
+        Context outsider = app.createPackageContext(other.packageName, 0);
+        final List<Intent> heard = new ArrayList<>();
+        outsider.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                heard.add(intent);
+            }
+        }, new IntentFilter(Constant.RECEIVER_AGREE_VIDEO));
+        startMain(1001).get().reLogin();
+        shadowOf(app).clearNextStartedActivities();
+        int signIns = count(Constant.LOGIN_SUCCES);
+        outsider.sendBroadcast(new Intent(Constant.SENDER_VIDEO_INVITE).putExtra("RoomNum", 13));
+        outsider.sendBroadcast(new Intent(Constant.FORCEOFFLINE));
+        deliver(admin(1, 0, 2002, null));
+        assertNull(nextStarted());
+        assertEquals(0, roomId());
+        assertEquals(signIns, count(Constant.LOGIN_SUCCES));
+        assertTrue(heard.isEmpty());
     }
 
     @Test
