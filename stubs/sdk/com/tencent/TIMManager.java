@@ -22,6 +22,10 @@ public class TIMManager {
         messageListeners.add(listener);
     }
 
+    public void removeMessageListener(TIMMessageListener listener) {
+        messageListeners.remove(listener);
+    }
+
     public void setRefreshListener(TIMRefreshListener listener) {
         refreshListener = listener;
     }

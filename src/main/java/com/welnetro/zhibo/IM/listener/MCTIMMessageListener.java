@@ -74,7 +74,7 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                                     String data = AiAiUtil.getMessageContent(text);
                                     ChatDo chat = JsonUtil.Json2T(data, ChatDo.class);
                                     ChatSo chatSo = null;
-                                    if (chat != null) {
+                                    if (chat != null && chat.getBody() != null) {
                                         chatSo = JsonUtil.Json2T(chat.getBody().toString(), ChatSo.class);
                                     }
                                     if (chat != null && chatSo != null) {
@@ -156,14 +156,14 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                 ChatDo chat = JsonUtil.Json2T(data, ChatDo.class);
                 if (chat == null || chat.getBody() == null) continue;
                 ChatSo chatSo = JsonUtil.Json2T(chat.getBody().toString(), ChatSo.class);
-                if (chatSo == null || chatSo.getContent() == null) return;
+                if (chatSo == null || chatSo.getContent() == null) continue;
                 SystemMsgModel systemMsgModel = JsonUtil.Json2T(chatSo.getContent(), SystemMsgModel.class);
-                if (systemMsgModel == null) return;
+                if (systemMsgModel == null) continue;
                 byte socketType = systemMsgModel.getSocketType();
                 int roomId = systemMsgModel.getRoomNum();
 
                 SocketEnum anEnum = SocketEnum.getType(socketType);
-                if (anEnum == null) return;
+                if (anEnum == null) continue;
                 switch (anEnum) {
                     case REPLY:
                         if (systemMsgModel.getUser() == null) return;
@@ -294,6 +294,7 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
         notifyObservers(message);
     }
     public void clear() {
+        TIMManager.getInstance().removeMessageListener(this);
         instance = null;
     }
 }

@@ -178,7 +178,7 @@ public class ImTest extends ZhiboTestBase {
 
         MainListActivity screen = startMain(1003).get();
         screen.reLogin();
-        deliver(raw(TIMConversationType.C2C, "im2002", "不是JSON"), message(TIMConversationType.C2C, "im2002", "很遗憾，未通过审核"));
+        deliver(raw(TIMConversationType.C2C, "im2002", "不是JSON"), raw(TIMConversationType.C2C, "im2002", "{}"), message(TIMConversationType.C2C, "im2002", "很遗憾，未通过审核"));
         assertEquals(0, UserDao.getInstance(app).getUser().getAuth());
         assertEquals(R.drawable.btn_main_auth_selector, shadowOf(screen.btn_auth.getBackground()).getCreatedFromResId());
     }
@@ -202,5 +202,11 @@ public class ImTest extends ZhiboTestBase {
         settle();
         assertEquals(signIns + 2, count(Constant.LOGIN_SUCCES));
         assertFalse(broadcast(Constant.LOGIN_FAIL));
+
+        int news = count(Constant.NEW_MESSAGE);
+        MCTIMMessageListener.getInstance().clear();
+        MCTIMMessageListener.getInstance();
+        deliver(message(TIMConversationType.C2C, "im2002", "你好"));
+        assertEquals(news + 1, count(Constant.NEW_MESSAGE));
     }
 }
