@@ -680,7 +680,7 @@ public class MainListActivity extends BaseActivity {
             }
             if (F.msgs.size() > 1)
                 F.msgs.remove(0);
-            myHandler.removeCallbacksAndMessages(null);//移除未处理的消息
+            myHandler.removeMessages(1);//移除未处理的跑马灯消息
             NotificationMsgModel msg = F.msgs.get(0);
             text_marquee.setText(ContentParse.getSimpleText(msg.getMsg()));
             myHandler.sendEmptyMessageDelayed(1, msg.getDisplayTime());
@@ -691,7 +691,7 @@ public class MainListActivity extends BaseActivity {
      * 隐藏跑马灯
      */
     public void dismissMarquee() {
-        myHandler.removeCallbacksAndMessages(null);
+        myHandler.removeMessages(1);
         text_marquee.setVisibility(View.GONE);
     }
 
@@ -740,7 +740,7 @@ public class MainListActivity extends BaseActivity {
             switch (msg.what) {
                 case 1:
                     if (F.msgs != null && F.msgs.size() > 0) {
-                        F.msgs.remove(0);
+                        if (F.msgs.size() == 1) F.msgs.remove(0);//多于一条时由showMarquee移除当前这条
                         if (F.msgs.size() > 0) {
                             mActivityWeakReference.get().showMarquee();
                         } else {
