@@ -63,7 +63,7 @@ public class AiAiApplication extends MultiDexApplication implements P2PChatView 
         filter.addAction(Constant.LOGIN_SUCCES);
         filter.addAction(Constant.LOGIN_FAIL);
         registerReceiver(mBroadcastReceiver, filter, Constant.BROADCAST_PERMISSION, null);
-        Logger.init("Zenfer");
+        Logger.init(TAG);
         TCAgent.init(this);
         Foreground.init(this);
         initRecorder();

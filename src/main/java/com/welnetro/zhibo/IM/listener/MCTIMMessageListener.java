@@ -62,7 +62,7 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                         initAdminMsg(msg);
                     } else {
                         PushUtil.getInstance().PushNotify(msg);
-                        AiAiApplication.getInstance().sendBroadcast(new Intent("com.welnetro.zhibo.NEW_MESSAGE"), Constant.BROADCAST_PERMISSION);
+                        AiAiApplication.getInstance().sendBroadcast(new Intent(Constant.NEW_MESSAGE), Constant.BROADCAST_PERMISSION);
                         setChanged();
                         notifyObservers(msg);
                         for (int i = 0; i < msg.getElementCount(); i++) {//遍历元素
@@ -89,12 +89,12 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                                                             F.user.setAuth(AuthStateEnum.AUTH.getType());
                                                             //更新用户数据库
                                                             UserDao.getInstance(AiAiApplication.getInstance()).saveOrUpdateUser(F.user);
-                                                            AiAiApplication.getInstance().sendBroadcast(new Intent("com.welnetro.zhibo.CHANGE_MAIN"), Constant.BROADCAST_PERMISSION);
+                                                            AiAiApplication.getInstance().sendBroadcast(new Intent(Constant.CHANGE_MAIN), Constant.BROADCAST_PERMISSION);
                                                         }else if (txt.getContent().contains("未通过审核")&& F.user != null){
                                                             F.user.setAuth(AuthStateEnum.NOT_AUTH.getType());
                                                             //更新用户数据库
                                                             UserDao.getInstance(AiAiApplication.getInstance()).saveOrUpdateUser(F.user);
-                                                            AiAiApplication.getInstance().sendBroadcast(new Intent("com.welnetro.zhibo.CHANGE_MAIN_AUTH_BTN"), Constant.BROADCAST_PERMISSION);
+                                                            AiAiApplication.getInstance().sendBroadcast(new Intent(Constant.CHANGE_MAIN_AUTH_BTN), Constant.BROADCAST_PERMISSION);
                                                         }
                                                     }
                                                 }
@@ -113,7 +113,7 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                     }
                     break;
                 case Group:
-                    AiAiApplication.getInstance().sendBroadcast(new Intent("com.welnetro.zhibo.RECEIVE_GROUP_MESSAGE"), Constant.BROADCAST_PERMISSION);
+                    AiAiApplication.getInstance().sendBroadcast(new Intent(Constant.RECEIVE_GROUP_MESSAGE), Constant.BROADCAST_PERMISSION);
                     setChanged();
                     notifyObservers(msg);
                     break;
@@ -127,7 +127,7 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                                 switch (groupSystemElem.getSubtype()) {
                                     case TIM_GROUP_SYSTEM_KICK_OFF_FROM_GROUP_TYPE:
                                         if (!StringUtil.isBlank(groupSystemElem.getGroupId())) {
-                                            AiAiApplication.getInstance().sendBroadcast(new Intent("com.welnetro.zhibo.RECEIVE_GROUP_MESSAGE_KICK")
+                                            AiAiApplication.getInstance().sendBroadcast(new Intent(Constant.RECEIVE_GROUP_MESSAGE_KICK)
                                                     .putExtra("groupId", Long.parseLong(groupSystemElem.getGroupId())), Constant.BROADCAST_PERMISSION);
                                         }
                                         break;
@@ -176,7 +176,7 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                             F.Agora_RecordingKey = systemMsgModel.getRecordKey();
                             LogUtil.d(F.Agora_VendorKey);
                         }
-                        Intent agreeVideo = new Intent("com.welnetro.zhibo.RECEIVER_AGREE_VIDEO");
+                        Intent agreeVideo = new Intent(Constant.RECEIVER_AGREE_VIDEO);
                         agreeVideo.putExtra("User", F.user_serve);
                         agreeVideo.putExtra("RoomNum", roomId);
                         AiAiApplication.getInstance().sendBroadcast(agreeVideo, Constant.BROADCAST_PERMISSION);
@@ -187,7 +187,7 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                         F.user_consumed = systemMsgModel.getUser();
                         F.user_serve = F.user;
                         F.attenMap.put(F.user_consumed.getUserId(), systemMsgModel.isFollow());
-                        Intent intent = new Intent("com.welnetro.zhibo.SENDER_VIDEO_INVITE");
+                        Intent intent = new Intent(Constant.SENDER_VIDEO_INVITE);
                         intent.putExtra("User", F.user_consumed);
                         intent.putExtra("RoomNum", roomId);
                         PropertiesUtil.getInstance().setInt(PropertiesUtil.SpKey.ROOM_ID, roomId);
@@ -197,7 +197,7 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                         break;
                     case VIDEO_END:
                         if (roomId != PropertiesUtil.getInstance().getInt(PropertiesUtil.SpKey.ROOM_ID,0)) return;
-                        Intent videoEnd = new Intent("com.welnetro.zhibo.QUIT_VIDEO");
+                        Intent videoEnd = new Intent(Constant.QUIT_VIDEO);
                         videoEnd.putExtra("User", F.user_serve);
                         videoEnd.putExtra("RoomNum", roomId);
                         AiAiApplication.getInstance().sendBroadcast(videoEnd, Constant.BROADCAST_PERMISSION);
@@ -217,7 +217,7 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                                 && roomID_Loc != roomId)
                             return;
                         PropertiesUtil.getInstance().setInt(PropertiesUtil.SpKey.ROOM_ID,0);
-                        Intent refuseVideo = new Intent("com.welnetro.zhibo.SENDER_REFUSE_VIDEO");
+                        Intent refuseVideo = new Intent(Constant.SENDER_REFUSE_VIDEO);
                         refuseVideo.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         AiAiApplication.getInstance().sendBroadcast(refuseVideo, Constant.BROADCAST_PERMISSION);
                         break;
@@ -226,7 +226,7 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                         if (systemMsgModel.getUser() == null) return;
                         UserModel overtimeUser = systemMsgModel.getUser();
                         PropertiesUtil.getInstance().setInt(PropertiesUtil.SpKey.ROOM_ID,0);
-                        Intent refuseVideoAuto = new Intent("com.welnetro.zhibo.SENDER_REFUSE_VIDEO");
+                        Intent refuseVideoAuto = new Intent(Constant.SENDER_REFUSE_VIDEO);
                         refuseVideoAuto.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         AiAiApplication.getInstance().sendBroadcast(refuseVideoAuto, Constant.BROADCAST_PERMISSION);
                         if (overtimeUser!=null){
@@ -242,7 +242,7 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                             F.Agora_VendorKey = systemMsgModel.getChannelKey();
                             F.Agora_RecordingKey = systemMsgModel.getRecordKey();
                         }
-                        Intent refuseVideo1 = new Intent("com.welnetro.zhibo.RECEIVER_REFUSE_VIDEO");
+                        Intent refuseVideo1 = new Intent(Constant.RECEIVER_REFUSE_VIDEO);
                         refuseVideo1.putExtra("User", F.user);
                         refuseVideo1.putExtra("RoomNum", roomId);
                         AiAiApplication.getInstance().sendBroadcast(refuseVideo1, Constant.BROADCAST_PERMISSION);
@@ -258,27 +258,27 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                         }
                         break;
                     case CREATE_MORRA:
-                        Intent morraDialogIntent = new Intent("com.welnetro.zhibo.CREATE_MORRA");
+                        Intent morraDialogIntent = new Intent(Constant.CREATE_MORRA);
                         morraDialogIntent.putExtra("mid", systemMsgModel.getMid());
                         AiAiApplication.getInstance().sendBroadcast(morraDialogIntent, Constant.BROADCAST_PERMISSION);
                         break;
                     case MORRA_RESULT:
-                        Intent intentMorraResult = new Intent("com.welnetro.zhibo.MORRA_RESULT");
+                        Intent intentMorraResult = new Intent(Constant.MORRA_RESULT);
                         intentMorraResult.putExtra("Message", systemMsgModel);
                         intentMorraResult.putExtra("mid",systemMsgModel.getMid());
                         AiAiApplication.getInstance().sendBroadcast(intentMorraResult, Constant.BROADCAST_PERMISSION);
                         break;
                     case FINISH_GAME:
-                        Intent intentGameOver = new Intent("com.welnetro.zhibo.FINISH_GAME");
+                        Intent intentGameOver = new Intent(Constant.FINISH_GAME);
                         AiAiApplication.getInstance().sendBroadcast(intentGameOver, Constant.BROADCAST_PERMISSION);
                         break;
                     case NEED_EVALUATE:
-                        Intent intentNeedEvaluate = new Intent("com.welnetro.zhibo.NEED_EVALUATE");
+                        Intent intentNeedEvaluate = new Intent(Constant.NEED_EVALUATE);
                         intentNeedEvaluate.putExtra("Message", systemMsgModel);
                         AiAiApplication.getInstance().sendBroadcast(intentNeedEvaluate, Constant.BROADCAST_PERMISSION);
                         break;
                     case NEED_UPDATE_USER_INFO:
-                        Intent intentUserInfoUpdate = new Intent("com.welnetro.zhibo.NEED_UPDATE_USER_INFO");
+                        Intent intentUserInfoUpdate = new Intent(Constant.NEED_UPDATE_USER_INFO);
                         AiAiApplication.getInstance().sendBroadcast(intentUserInfoUpdate, Constant.BROADCAST_PERMISSION);
                         break;
                     default:

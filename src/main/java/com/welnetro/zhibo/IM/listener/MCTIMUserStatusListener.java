@@ -27,11 +27,11 @@ public class MCTIMUserStatusListener implements TIMUserStatusListener {
 
     @Override
     public void onForceOffline() {
-        AiAiApplication.getInstance().sendBroadcast(new Intent("com.welnetro.zhibo.FORCEOFFLINE"), Constant.BROADCAST_PERMISSION);
+        AiAiApplication.getInstance().sendBroadcast(new Intent(Constant.FORCEOFFLINE), Constant.BROADCAST_PERMISSION);
     }
 
     @Override
     public void onUserSigExpired() {
-        AiAiApplication.getInstance().sendBroadcast(new Intent("com.welnetro.zhibo.USERSIGEXPIRED"), Constant.BROADCAST_PERMISSION);
+        AiAiApplication.getInstance().sendBroadcast(new Intent(Constant.USERSIGEXPIRED), Constant.BROADCAST_PERMISSION);
     }
 }

@@ -134,17 +134,17 @@ public class MainListActivity extends BaseActivity {
         setContentView(R.layout.activity_main_list);
         ButterKnife.bind(this);
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.welnetro.zhibo.RECEIVER_AGREE_VIDEO");
-        intentFilter.addAction("com.welnetro.zhibo.RECEIVER_REFUSE_VIDEO");
-        intentFilter.addAction("com.welnetro.zhibo.NEW_MESSAGE");
-        intentFilter.addAction("com.welnetro.zhibo.COIN_UNENOUGH");
-        intentFilter.addAction("com.welnetro.zhibo.NOTIFICATION");
-        intentFilter.addAction("com.welnetro.zhibo.CHANGE_MAIN");
-        intentFilter.addAction("com.welnetro.zhibo.CHANGE_MAIN_AUTH_BTN");
-        intentFilter.addAction("com.welnetro.zhibo.NEED_EVALUATE");
-        intentFilter.addAction("com.welnetro.zhibo.FORCEOFFLINE");
-        intentFilter.addAction("com.welnetro.zhibo.USERSIGEXPIRED");
-        intentFilter.addAction("com.welnetro.zhibo.LOGIN_SUCCES");
+        intentFilter.addAction(Constant.RECEIVER_AGREE_VIDEO);
+        intentFilter.addAction(Constant.RECEIVER_REFUSE_VIDEO);
+        intentFilter.addAction(Constant.NEW_MESSAGE);
+        intentFilter.addAction(Constant.COIN_UNENOUGH);
+        intentFilter.addAction(Constant.NOTIFICATION);
+        intentFilter.addAction(Constant.CHANGE_MAIN);
+        intentFilter.addAction(Constant.CHANGE_MAIN_AUTH_BTN);
+        intentFilter.addAction(Constant.NEED_EVALUATE);
+        intentFilter.addAction(Constant.FORCEOFFLINE);
+        intentFilter.addAction(Constant.USERSIGEXPIRED);
+        intentFilter.addAction(Constant.LOGIN_SUCCES);
         registerReceiver(mBroadcastReceiver, intentFilter, Constant.BROADCAST_PERMISSION, null);
 
         user = F.user = UserDao.getInstance(MainListActivity.this).getUser();
@@ -593,42 +593,42 @@ public class MainListActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (action.equals("com.welnetro.zhibo.RECEIVER_REFUSE_VIDEO")) {
+            if (action.equals(Constant.RECEIVER_REFUSE_VIDEO)) {
                 //通知选人界面拒绝了视频请求
                 Calling_Man_Activity activity = getActivity(Calling_Man_Activity.class);
                 if (activity != null)
                     activity.callFail("对方暂时不方便接通视频\n您可再呼一次或换人", false);
-            } else if (action.equals("com.welnetro.zhibo.RECEIVER_AGREE_VIDEO")) {
+            } else if (action.equals(Constant.RECEIVER_AGREE_VIDEO)) {
                 //通知选人界面已接收视频请求
                 int roomNum = intent.getIntExtra("RoomNum", 0);
                 if (roomNum != PropertiesUtil.getInstance().getInt(PropertiesUtil.SpKey.ROOM_ID, 0))
                     return;
                 new AVBeginTask(MainListActivity.this).request(F.user_consumed.getUserId(), F.user_serve.getUserId(), roomNum);
             }
-            if (action.equals("com.welnetro.zhibo.NEW_MESSAGE")) {
+            if (action.equals(Constant.NEW_MESSAGE)) {
                 ringAndVibrate();
                 if (newsCallBack != null)
                     newsCallBack.callBack();
             }
-            if (action.equals("com.welnetro.zhibo.COIN_UNENOUGH")) {
+            if (action.equals(Constant.COIN_UNENOUGH)) {
                 showRechargeDialog();
             }
-            if (action.equals("com.welnetro.zhibo.NOTIFICATION")) {
+            if (action.equals(Constant.NOTIFICATION)) {
                 showMarquee();
             }
-            if (action.equals("com.welnetro.zhibo.CHANGE_MAIN")) {
+            if (action.equals(Constant.CHANGE_MAIN)) {
                 isAuthYet = true;
             }
-            if (action.equals("com.welnetro.zhibo.FORCEOFFLINE")
-                    || action.equals("com.welnetro.zhibo.USERSIGEXPIRED")) {
+            if (action.equals(Constant.FORCEOFFLINE)
+                    || action.equals(Constant.USERSIGEXPIRED)) {
                 reLogin();
             }
-            if (action.equals("com.welnetro.zhibo.CHANGE_MAIN_AUTH_BTN")) {
+            if (action.equals(Constant.CHANGE_MAIN_AUTH_BTN)) {
                 user = F.user;
                 setAuthBtn();
             }
             //结束通话后的评价
-            if (action.equals("com.welnetro.zhibo.NEED_EVALUATE")) {
+            if (action.equals(Constant.NEED_EVALUATE)) {
                 SystemMsgModel systemMsgModel = (SystemMsgModel) intent.getSerializableExtra("Message");
                 if (systemMsgModel != null) {
                     String content = systemMsgModel.getContent();
