@@ -212,8 +212,8 @@ public class AiAiApplication extends MultiDexApplication implements P2PChatView 
     class HeartBeatTask extends AiaiBaseTask {
         private AiAiApplication application;
 
-        public HeartBeatTask(AiAiApplication activity) {
-            this.application = activity;
+        public HeartBeatTask(AiAiApplication application) {
+            this.application = application;
         }
 
         public void request(int type) {

@@ -70,8 +70,8 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
 
                             switch (elem.getType()) {
                                 case Custom:
-                                    TIMCustomElem text = (TIMCustomElem) elem;
-                                    String data = AiAiUtil.getMessageContent(text);
+                                    TIMCustomElem customElem = (TIMCustomElem) elem;
+                                    String data = AiAiUtil.getMessageContent(customElem);
                                     ChatDo chat = JsonUtil.Json2T(data, ChatDo.class);
                                     ChatSo chatSo = null;
                                     if (chat != null && chat.getBody() != null) {
@@ -83,7 +83,7 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
 
                                             switch (type) {
                                                 case TEXT:
-                                                    ChatText txt = JsonUtil.Json2T(chat.getBody().toString(), ChatText.class); {
+                                                    ChatText txt = JsonUtil.Json2T(chat.getBody().toString(), ChatText.class);
                                                     if (txt != null){
                                                         if (txt.getContent().contains("恭喜你通过了审核") && F.user != null){
                                                             F.user.setAuth(AuthStateEnum.AUTH.getType());
@@ -97,7 +97,6 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                                                             AiAiApplication.getInstance().sendBroadcast(new Intent(Constant.CHANGE_MAIN_AUTH_BTN), Constant.BROADCAST_PERMISSION);
                                                         }
                                                     }
-                                                }
                                                     break;
                                             }
                                         }
@@ -150,8 +149,8 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
 
             //自定义消息推送
             if (type == TIMElemType.Custom) {
-                TIMCustomElem text = (TIMCustomElem) elem;
-                String data = AiAiUtil.getMessageContent(text);
+                TIMCustomElem customElem = (TIMCustomElem) elem;
+                String data = AiAiUtil.getMessageContent(customElem);
                 if (StringUtil.isBlank(data)) continue;
                 ChatDo chat = JsonUtil.Json2T(data, ChatDo.class);
                 if (chat == null || chat.getBody() == null) continue;
@@ -162,9 +161,9 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                 byte socketType = systemMsgModel.getSocketType();
                 int roomId = systemMsgModel.getRoomNum();
 
-                SocketEnum anEnum = SocketEnum.getType(socketType);
-                if (anEnum == null) continue;
-                switch (anEnum) {
+                SocketEnum socketEnum = SocketEnum.getType(socketType);
+                if (socketEnum == null) continue;
+                switch (socketEnum) {
                     case REPLY:
                         if (systemMsgModel.getUser() == null) return;
                         PropertiesUtil.getInstance().setString(systemMsgModel.getUser().getImId() + "", JsonUtil.Object2Json(systemMsgModel.getUser()));
@@ -192,8 +191,7 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                         intent.putExtra("RoomNum", roomId);
                         PropertiesUtil.getInstance().setInt(PropertiesUtil.SpKey.ROOM_ID, roomId);
                         AiAiApplication.getInstance().sendBroadcast(intent, Constant.BROADCAST_PERMISSION);
-                        ActionRecordTask actionRecordTask = new ActionRecordTask();
-                        actionRecordTask.request(F.user_consumed.getUserId(), F.user_serve.getUserId(), 2);
+                        new ActionRecordTask().request(F.user_consumed.getUserId(), F.user_serve.getUserId(), 2);
                         break;
                     case VIDEO_END:
                         if (roomId != PropertiesUtil.getInstance().getInt(PropertiesUtil.SpKey.ROOM_ID,0)) return;
@@ -208,8 +206,7 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                         UserModel cancelUser = systemMsgModel.getUser();
                         int roomID_Loc = PropertiesUtil.getInstance().getInt(PropertiesUtil.SpKey.ROOM_ID,0);
                         if (cancelUser!=null){
-                            ActionRecordTask videoCancelUserTask = new ActionRecordTask();
-                            videoCancelUserTask.request(cancelUser.getUserId(), F.user.getUserId(), 3);
+                            new ActionRecordTask().request(cancelUser.getUserId(), F.user.getUserId(), 3);
                         }
                         if (F.user_consumed != null
                                 && cancelUser != null &&
@@ -230,13 +227,11 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                         refuseVideoAuto.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         AiAiApplication.getInstance().sendBroadcast(refuseVideoAuto, Constant.BROADCAST_PERMISSION);
                         if (overtimeUser!=null){
-                            ActionRecordTask videoCancelUserTask = new ActionRecordTask();
-                            videoCancelUserTask.request(overtimeUser.getUserId(), F.user.getUserId(), 4);
+                            new ActionRecordTask().request(overtimeUser.getUserId(), F.user.getUserId(), 4);
                         }
                         break;
                     case REPLY_CANCEL:
-                        ActionRecordTask videoCancelTask = new ActionRecordTask();
-                        videoCancelTask.request(F.user.getUserId(), F.user.getUserId(), 1);
+                        new ActionRecordTask().request(F.user.getUserId(), F.user.getUserId(), 1);
                         if (roomId != PropertiesUtil.getInstance().getInt(PropertiesUtil.SpKey.ROOM_ID,0)) return;
                         if (StringUtil.isNotBlank(systemMsgModel.getChannelKey())) {
                             F.Agora_VendorKey = systemMsgModel.getChannelKey();
@@ -269,8 +264,7 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                         AiAiApplication.getInstance().sendBroadcast(intentMorraResult, Constant.BROADCAST_PERMISSION);
                         break;
                     case FINISH_GAME:
-                        Intent intentGameOver = new Intent(Constant.FINISH_GAME);
-                        AiAiApplication.getInstance().sendBroadcast(intentGameOver, Constant.BROADCAST_PERMISSION);
+                        AiAiApplication.getInstance().sendBroadcast(new Intent(Constant.FINISH_GAME), Constant.BROADCAST_PERMISSION);
                         break;
                     case NEED_EVALUATE:
                         Intent intentNeedEvaluate = new Intent(Constant.NEED_EVALUATE);
@@ -278,8 +272,7 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                         AiAiApplication.getInstance().sendBroadcast(intentNeedEvaluate, Constant.BROADCAST_PERMISSION);
                         break;
                     case NEED_UPDATE_USER_INFO:
-                        Intent intentUserInfoUpdate = new Intent(Constant.NEED_UPDATE_USER_INFO);
-                        AiAiApplication.getInstance().sendBroadcast(intentUserInfoUpdate, Constant.BROADCAST_PERMISSION);
+                        AiAiApplication.getInstance().sendBroadcast(new Intent(Constant.NEED_UPDATE_USER_INFO), Constant.BROADCAST_PERMISSION);
                         break;
                     default:
                         LogUtil.d("未知类型Socket");

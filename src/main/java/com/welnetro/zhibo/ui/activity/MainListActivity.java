@@ -309,8 +309,7 @@ public class MainListActivity extends BaseActivity {
         switch (v.getId()) {
             //个人中心
             case R.id.image_userhead:
-                Intent go_Intent = new Intent(this, UserInfo_Man_Activity.class);
-                startActivity(go_Intent);
+                startActivity(new Intent(this, UserInfo_Man_Activity.class));
 
                 break;
             //系统通知
@@ -416,9 +415,9 @@ public class MainListActivity extends BaseActivity {
         if (view == null)
             view = LayoutInflater.from(this).inflate(
                     R.layout.text_popwindow_show, null);
-        hot_girls = (TextView) view.findViewById(R.id.main_hot_girls);
-        hot_boys = (TextView) view.findViewById(R.id.main_hot_boys);
-        hot_atten = (TextView) view.findViewById(R.id.main_hot_atten);
+        hot_girls = view.findViewById(R.id.main_hot_girls);
+        hot_boys = view.findViewById(R.id.main_hot_boys);
+        hot_atten = view.findViewById(R.id.main_hot_atten);
         switch (title) {
             case "热门女神":
                 hot_girls.setTextColor(ContextCompat.getColor(this, R.color.theme_n));
@@ -650,7 +649,7 @@ public class MainListActivity extends BaseActivity {
      * 缺少权限时进入权限页面
      */
     private void startPermissionsActivity() {
-        PermissionsActivity.startActivityForResult(this, 0, PERMISSIONS);
+        PermissionsActivity.startActivityForResult(this, REQUEST_CODE, PERMISSIONS);
     }
 
     @Override
